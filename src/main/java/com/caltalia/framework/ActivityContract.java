@@ -1,0 +1,7 @@
+package com.caltalia.framework;
+
+/**
+ * Empty marker interface; it declares no methods.
+ */
+public interface ActivityContract {
+}
