@@ -1,0 +1,5 @@
+package com.caltalia.sdk.api;
+
+public interface OnPrivacyListener {
+    void onPrivacyClick(boolean agreed);
+}

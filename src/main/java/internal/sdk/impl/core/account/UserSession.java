@@ -1,0 +1,42 @@
+package internal.sdk.impl.core.account;
+
+import com.caltalia.sdk.common.user.UserInfo;
+
+/**
+ * 登录会话；UserManager 读取同一会话
+ */
+public class UserSession {
+    private static String sUid;
+    private static String sToken;
+    private static UserInfo sUserInfo;
+
+    public static void login(String uid, String token, String userName) {
+        UserInfo userInfo = new UserInfo();
+        userInfo.setUserName(userName);
+        sUid = uid;
+        sToken = token;
+        sUserInfo = userInfo;
+    }
+
+    public static boolean isLoggedIn() {
+        return sUid != null;
+    }
+
+    public static String getUid() {
+        return sUid;
+    }
+
+    public static String getToken() {
+        return sToken;
+    }
+
+    public static UserInfo getUserInfo() {
+        return sUserInfo;
+    }
+
+    public static void logout() {
+        sUid = null;
+        sToken = null;
+        sUserInfo = null;
+    }
+}

@@ -1,0 +1,5 @@
+package internal.sdk.impl.core.tracker.callback;
+
+public interface TrackerLogger {
+    void debug(String tag, String msg);
+}

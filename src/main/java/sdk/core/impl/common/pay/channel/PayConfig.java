@@ -1,0 +1,38 @@
+package sdk.core.impl.common.pay.channel;
+
+import org.json.JSONObject;
+
+/**
+ * 服务端 /config 下发的支付方式开关，加载前全部关闭
+ */
+public class PayConfig {
+    private static JSONObject sConfig = new JSONObject();
+
+    public static void load(JSONObject config) {
+        sConfig = config;
+    }
+
+    public static boolean isWechatEnabled() {
+        return sConfig.optInt("wechat") == 1;
+    }
+
+    public static boolean isAlipayEnabled() {
+        return sConfig.optInt("alipay") == 1;
+    }
+
+    public static boolean isWechatScanEnabled() {
+        return sConfig.optInt("wechat_scan") == 1;
+    }
+
+    public static boolean isAlipayScanEnabled() {
+        return sConfig.optInt("alipay_scan") == 1;
+    }
+
+    public static boolean isBalanceEnabled() {
+        return sConfig.optInt("balance") == 1;
+    }
+
+    public static boolean isOtherPayEnabled() {
+        return sConfig.optInt("other") == 1;
+    }
+}

@@ -1,0 +1,115 @@
+package sdk.core.impl.ui.adapter;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.caltalia.sdk.common.entity.RechargeWayInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import internal.sdk.impl.core.util.MoneyUtil;
+import sdk.core.impl.common.util.R;
+
+/**
+ * 支付方式列表，默认选中第一行
+ */
+public class PayWayAdapter extends RecyclerView.Adapter<PayWayAdapter.Holder> {
+    private final List<RechargeWayInfo> mDatas = new ArrayList<>();
+    private OnPayWaySelectListener mListener;
+    private int mSelectedIndex;
+    private double mDiscount = 10;
+    private int mBalance;
+    private boolean mForeignCurrency;
+
+    public interface OnPayWaySelectListener {
+        void onPayWaySelected(View view, int position, int previousIndex);
+    }
+
+    public void setOnPayWaySelectListener(OnPayWaySelectListener listener) {
+        mListener = listener;
+    }
+
+    public void setDiscount(double discount) {
+        mDiscount = discount;
+    }
+
+    public void setBalance(int balance) {
+        mBalance = balance;
+    }
+
+    public int getBalance() {
+        return mBalance;
+    }
+
+    public void setForeignCurrency(boolean foreignCurrency) {
+        mForeignCurrency = foreignCurrency;
+    }
+
+    public void addDatas(List<RechargeWayInfo> datas) {
+        mDatas.addAll(datas);
+        notifyDataSetChanged();
+    }
+
+    public RechargeWayInfo getDataAtIndex(int index) {
+        return mDatas.get(index);
+    }
+
+    public int getSelectedIndex() {
+        return mSelectedIndex;
+    }
+
+    public int getPayTypeAt(int index) {
+        return mDatas.get(index).getPayType();
+    }
+
+    @Override
+    public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new Holder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_pay_way, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(final Holder holder, int position) {
+        RechargeWayInfo info = mDatas.get(position);
+        holder.icon.setImageResource(info.getIconResId());
+        holder.name.setText(info.getPayType() == 34 ? info.getName() + "（" + MoneyUtil.toYuan(mBalance) + "元）" : info.getName());
+        holder.tip.setText(info.getTip());
+        boolean discounted = info.getPayType() != 35 && !mForeignCurrency && mDiscount > 0 && mDiscount < 10;
+        holder.discount.setText(discounted ? mDiscount + "折" : "");
+        holder.check.setChecked(position == mSelectedIndex);
+        holder.itemView.setOnClickListener(v -> {
+            int previousIndex = mSelectedIndex;
+            mSelectedIndex = holder.getAdapterPosition();
+            notifyDataSetChanged();
+            if (mListener != null) mListener.onPayWaySelected(v, mSelectedIndex, previousIndex);
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        return mDatas.size();
+    }
+
+    static class Holder extends RecyclerView.ViewHolder {
+        final ImageView icon;
+        final TextView name;
+        final TextView tip;
+        final TextView discount;
+        final RadioButton check;
+
+        Holder(View itemView) {
+            super(itemView);
+            icon = itemView.findViewById(R.id.iv_pay_way_icon);
+            name = itemView.findViewById(R.id.tv_pay_way_name);
+            tip = itemView.findViewById(R.id.tv_pay_way_tip);
+            discount = itemView.findViewById(R.id.tv_pay_way_discount);
+            check = itemView.findViewById(R.id.rb_pay_way);
+        }
+    }
+}
