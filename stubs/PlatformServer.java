@@ -80,10 +80,9 @@ public class PlatformServer {
     /** discount: 0-10, 10 = none; balance in fen */
     public synchronized void addAccount(String account, String password, int vipLevel, double discount, int balance) {
         Account a = new Account();
-        a.account = account;
+        a.account = a.userName = account;
         a.password = password;
         a.uid = String.valueOf(10000 + accounts.size());
-        a.userName = account;
         a.vipLevel = vipLevel;
         a.discount = discount;
         a.balance = balance;
@@ -109,7 +108,7 @@ public class PlatformServer {
         config.put(key, value);
     }
 
-    /** a time-limited rate; applied where lower than the user's own */
+    /** a time-limited rate, applied where lower than the user's */
     public synchronized void setLimitedRate(double rate) {
         limitedRate = rate;
     }
@@ -157,8 +156,7 @@ public class PlatformServer {
             }
         }
         byte[] body = reply.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", path.startsWith("/pay/page") || path.equals("/recharge")
-                ? "text/plain; charset=utf-8" : "application/json; charset=utf-8");
+        exchange.getResponseHeaders().set("Content-Type", "text/plain; charset=utf-8");
         exchange.sendResponseHeaders(200, body.length);
         exchange.getResponseBody().write(body);
         exchange.close();
@@ -216,7 +214,7 @@ public class PlatformServer {
         throw new IllegalArgumentException("未知接口 " + path);
     }
 
-    /** the user's rate, or a lower time-limited one; pay type 35 gets none; a valid coupon comes off after the rate */
+    /** pay type 35 gets no rate; a valid coupon comes off after the rate */
     private Map<String, Object> discount(Account user, Map<String, String> p) {
         int money = Integer.parseInt(p.get("money"));
         boolean other = "35".equals(p.get("pay_type"));

@@ -24,7 +24,6 @@ public class PayResultQueryPresenter {
         mView = view;
     }
 
-    /** 2 秒后查询一次订单状态 */
     public void queryPayResult(final String orderId) {
         mView.onQueryStart();
         MainThread.postDelayed(() -> HttpUtil.post("/pay/query", new HttpUtil.Callback() {

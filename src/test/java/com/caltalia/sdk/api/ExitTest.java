@@ -1,10 +1,9 @@
 package com.caltalia.sdk.api;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 import android.app.Dialog;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import internal.sdk.impl.core.feature.FloatViewHelper;
@@ -50,22 +49,16 @@ public class ExitTest extends SdkTestBase {
         ShadowLooper.idleMainLooper();
         assertFalse(FloatViewHelper.isShowing(game));
         login();
+        ViewGroup decor = (ViewGroup) game.getWindow().getDecorView();
+        int views = decor.getChildCount();
         JzSDK.displayFloatView(game);
         ShadowLooper.idleMainLooper();
         JzSDK.displayFloatView(game);
         ShadowLooper.idleMainLooper();
-        assertEquals(1, floatViews());
+        assertEquals(views + 1, decor.getChildCount());
         JzSDK.logout(game);
         ShadowLooper.idleMainLooper();
-        assertEquals(0, floatViews());
-    }
-
-    private int floatViews() {
-        android.view.ViewGroup decor = (android.view.ViewGroup) game.getWindow().getDecorView();
-        int count = 0;
-        for (int i = 0; i < decor.getChildCount(); i++) {
-            if ("jz_float_view".equals(decor.getChildAt(i).getTag())) count++;
-        }
-        return count;
+        assertEquals(views, decor.getChildCount());
+        assertFalse(FloatViewHelper.isShowing(game));
     }
 }

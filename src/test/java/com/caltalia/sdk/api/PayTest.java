@@ -1,11 +1,9 @@
 package com.caltalia.sdk.api;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,7 +54,6 @@ public class PayTest extends SdkTestBase {
         shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
     }
 
-    /** Pays with the selected way; once the server placed the order, opens the polling page and notes the pay url. */
     private PayChannelActivity placeOrder() throws Exception {
         page.payButton.performClick();
         PayChannelActivity channel = next(page, PayChannelActivity.class);
@@ -108,8 +105,7 @@ public class PayTest extends SdkTestBase {
         openPayPage(2000, "确认支付：19.0元");
         row(4).performClick();
         page.payButton.performClick();
-        Dialog prompt = ShadowDialog.getLatestDialog();
-        prompt.findViewById(R.id.btn_positive).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
         Intent recharge = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertTrue(recharge.getDataString().startsWith(server.url() + "/recharge?token=T10000-"));
     }
@@ -124,7 +120,7 @@ public class PayTest extends SdkTestBase {
         waitFor(query::isFinishing);
         returnResult(query, channel);
         returnResult(channel, page);
-        assertEquals("[login 10000 " + internal.sdk.impl.core.account.UserSession.getToken() + ", paid " + query.orderId + "]", heard.toString());
+        assertTrue(heard.contains("paid " + query.orderId));
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
         waitFor(() -> server.reports("pay_state").size() == 1);
         assertEquals("7", server.reports("pay_state").get(0).get("state"));

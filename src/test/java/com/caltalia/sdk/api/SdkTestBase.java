@@ -1,7 +1,6 @@
 package com.caltalia.sdk.api;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -31,7 +30,6 @@ import java.util.function.BooleanSupplier;
 import sdk.core.impl.common.util.R;
 import stubs.PlatformServer;
 
-/** Starts the stand-in server, inits the SDK as a game does and records what the game's listeners hear. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class SdkTestBase {
     protected PlatformServer server;
@@ -71,7 +69,6 @@ public abstract class SdkTestBase {
         assertTrue(condition.getAsBoolean());
     }
 
-    /** Builds the activity that {@code from} started last, as Android would. */
     protected <T extends Activity> T next(Activity from, Class<T> type) {
         shadowOf(Looper.getMainLooper()).idle();
         Intent intent = shadowOf(from).getNextStartedActivity();

@@ -9,9 +9,6 @@ import com.caltalia.framework.utils.ToastUtil;
 import sdk.core.impl.common.util.R;
 import sdk.core.impl.common.widget.UiRouter;
 
-/**
- * 带标题栏（btn_back、tv_title）的页面
- */
 public abstract class BaseTitleActivity<P> extends Activity {
     protected P mPresenter;
 

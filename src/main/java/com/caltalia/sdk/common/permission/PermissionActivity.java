@@ -5,9 +5,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 
-/**
- * 透明页面，申请运行时权限后关闭
- */
 public class PermissionActivity extends Activity {
     private static OnPermissionListener sListener;
 

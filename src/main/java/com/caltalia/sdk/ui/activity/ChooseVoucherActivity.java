@@ -18,9 +18,6 @@ import java.util.List;
 import internal.sdk.impl.core.util.MoneyUtil;
 import sdk.core.impl.common.util.HttpUtil;
 
-/**
- * 选择代金券；第一行为不使用代金券
- */
 public class ChooseVoucherActivity extends Activity {
     private final List<VoucherInfo> vouchers = new ArrayList<>();
 

@@ -15,9 +15,6 @@ import sdk.core.impl.common.pay.channel.PayConfig;
 import sdk.core.impl.common.util.HttpUtil;
 import sdk.core.impl.common.util.R;
 
-/**
- * 加载支付配置后进入登录界面
- */
 public class GetConfigActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {

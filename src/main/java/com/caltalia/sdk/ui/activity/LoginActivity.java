@@ -14,9 +14,6 @@ import internal.sdk.impl.core.base.SdkContext;
 import sdk.core.impl.common.util.HttpUtil;
 import sdk.core.impl.common.util.R;
 
-/**
- * 登录界面
- */
 public class LoginActivity extends Activity {
     public static boolean active;
 

@@ -14,7 +14,7 @@ import internal.sdk.impl.core.base.SdkContext;
 import sdk.core.impl.common.util.HttpUtil;
 
 /**
- * 下单并拉起支付渠道，轮询结果后回传给 PayActivity（请求码 16）
+ * Places the order, opens its channel and polls the result for PayActivity (request 16).
  */
 public class PayChannelActivity extends Activity {
     private String orderId = "";
@@ -57,7 +57,7 @@ public class PayChannelActivity extends Activity {
         }
     }
 
-    /** payResult：3 成功，1 结果待确认，2 下单失败 */
+    /** payResult: 3 paid, 1 not yet confirmed, 2 order refused */
     private void finishWithResult(int payResult, String msg) {
         OnPayListener listener = SdkContext.getOnPayListener();
         if (payResult == 3) {

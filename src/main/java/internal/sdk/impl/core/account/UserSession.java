@@ -2,9 +2,7 @@ package internal.sdk.impl.core.account;
 
 import com.caltalia.sdk.common.user.UserInfo;
 
-/**
- * 登录会话；UserManager 读取同一会话
- */
+/** The login session; UserManager reads the same one. */
 public class UserSession {
     private static String sUid;
     private static String sToken;

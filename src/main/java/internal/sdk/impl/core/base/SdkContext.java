@@ -34,8 +34,7 @@ public class SdkContext {
         return sConfig;
     }
 
-    /** SDK 的持久化存储：隐私同意、权限拒绝、隐私配置和崩溃记录 */
-    public static SharedPreferences getPrefs() {
+        public static SharedPreferences getPrefs() {
         return sApplication.getSharedPreferences("jz_sdk", 0);
     }
 

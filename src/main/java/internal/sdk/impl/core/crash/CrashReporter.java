@@ -5,9 +5,7 @@ import android.util.Log;
 import internal.sdk.impl.core.base.SdkContext;
 import internal.sdk.impl.core.util.ReportManager;
 
-/**
- * 模式 1：崩溃写入本地，下次启动时上报
- */
+/** Mode 1: a crash is kept and reported at the next start. */
 public class CrashReporter {
     private static final String KEY = "last_crash";
     private static int sMode;

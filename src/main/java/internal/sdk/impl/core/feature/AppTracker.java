@@ -6,9 +6,6 @@ import android.os.Bundle;
 
 import internal.sdk.impl.core.util.ReportManager;
 
-/**
- * 前后台切换上报
- */
 public class AppTracker implements Application.ActivityLifecycleCallbacks {
     private static final AppTracker INSTANCE = new AppTracker();
     private int mStarted;

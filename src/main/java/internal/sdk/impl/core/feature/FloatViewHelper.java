@@ -7,9 +7,6 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-/**
- * 悬浮窗：加在 Activity 的 DecorView 上的小按钮
- */
 public class FloatViewHelper {
     private static final String TAG = "jz_float_view";
     private final Activity mActivity;
@@ -25,7 +22,6 @@ public class FloatViewHelper {
         mView.setText("JZ");
         mView.setTextColor(Color.WHITE);
         mView.setBackgroundColor(0xFF3F51B5);
-        mView.setPadding(24, 24, 24, 24);
         decorView(mActivity).addView(mView, new FrameLayout.LayoutParams(-2, -2, Gravity.START | Gravity.CENTER_VERTICAL));
     }
 

@@ -19,7 +19,7 @@ public class RandomActivityManager {
         return INSTANCE;
     }
 
-    /** 无活动或请求失败时回调 null */
+    /** null when the server has none or the request fails */
     public void loadRandomActivity(final OnRandomActivityListener listener) {
         HttpUtil.post("/activity/random", new HttpUtil.Callback() {
             @Override

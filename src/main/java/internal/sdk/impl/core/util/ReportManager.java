@@ -11,9 +11,7 @@ import java.util.List;
 import internal.sdk.impl.core.base.SdkContext;
 import sdk.core.impl.common.util.HttpUtil;
 
-/**
- * 数据上报：同意隐私协议前的上报先暂存，同意后补发
- */
+/** Reports made before the privacy agreement are held and sent once it is given. */
 public class ReportManager {
     private static final String TAG = "ReportManager";
     private static final ReportManager INSTANCE = new ReportManager();
@@ -43,7 +41,7 @@ public class ReportManager {
         mHeld.clear();
     }
 
-    /** fields 为键值对：key1, value1, key2, value2... */
+    /** fields: key1, value1, key2, value2... */
     public synchronized void report(String event, String... fields) {
         String[] all = Arrays.copyOf(new String[]{"event", event}, fields.length + 2);
         System.arraycopy(fields, 0, all, 2, fields.length);

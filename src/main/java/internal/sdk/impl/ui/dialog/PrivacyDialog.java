@@ -23,7 +23,7 @@ public class PrivacyDialog extends CommonDialog {
         ((TextView) findViewById(R.id.tv_message)).setMovementMethod(LinkMovementMethod.getInstance());
         setNegativeText("不同意");
         setPositiveButton("同意", v -> JzSDK.agreePrivacy());
-        // 同意后 SdkContext 已记录，关闭时据此回调
+        // Agreeing has been stored by the time the dialog closes.
         setOnDismissListener(d -> {
             isShowing = false;
             if (SdkContext.getOnPrivacyListener() != null) {

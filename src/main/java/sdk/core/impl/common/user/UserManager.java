@@ -4,9 +4,7 @@ import com.caltalia.sdk.common.user.UserInfo;
 
 import internal.sdk.impl.core.account.UserSession;
 
-/**
- * 读取 UserSession 的登录会话
- */
+/** Reads the session that UserSession holds. */
 public class UserManager {
     public static boolean isLoggedIn() {
         return UserSession.isLoggedIn();

@@ -17,7 +17,7 @@ import internal.sdk.impl.core.base.MainThread;
 import internal.sdk.impl.core.base.SdkContext;
 
 /**
- * 平台服务端请求：表单 POST，返回 {"code":0,"msg":"","data":{}}，回调在主线程
+ * Form POST to the platform server; replies are {"code":0,"msg":"","data":{}}, callbacks run on the main thread.
  */
 public class HttpUtil {
     private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
@@ -33,7 +33,7 @@ public class HttpUtil {
         }
     }
 
-    /** params 为键值对：key1, value1, key2, value2... */
+    /** params: key1, value1, key2, value2... */
     public static void post(final String path, final Callback callback, final String... params) {
         final StringBuilder body = new StringBuilder("app_id=" + encode(SdkContext.getConfig().getAppId()));
         if (UserSession.isLoggedIn()) body.append("&token=").append(encode(UserSession.getToken()));
@@ -48,7 +48,6 @@ public class HttpUtil {
                 conn.setConnectTimeout(10000);
                 conn.setReadTimeout(10000);
                 conn.setDoOutput(true);
-                conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
                 try (OutputStream out = conn.getOutputStream()) {
                     out.write(body.toString().getBytes(StandardCharsets.UTF_8));
                 }

@@ -19,7 +19,7 @@ public class UiRouter {
         }
     }
 
-    /** 打开服务端充值页，context 为 null 时使用 Application */
+    /** A null context opens the page from the application. */
     public static void openRecharge(Context context) {
         Context from = context == null ? SdkContext.getApplication() : context;
         Uri uri = Uri.parse(SdkContext.getConfig().getServerUrl() + "/recharge").buildUpon()

@@ -17,10 +17,7 @@ import java.util.List;
 import internal.sdk.impl.core.util.MoneyUtil;
 import sdk.core.impl.common.util.R;
 
-/**
- * 支付方式列表，默认选中第一行
- */
-public class PayWayAdapter extends RecyclerView.Adapter<PayWayAdapter.Holder> {
+public class PayWayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final List<RechargeWayInfo> mDatas = new ArrayList<>();
     private OnPayWaySelectListener mListener;
     private int mSelectedIndex;
@@ -70,20 +67,23 @@ public class PayWayAdapter extends RecyclerView.Adapter<PayWayAdapter.Holder> {
     }
 
     @Override
-    public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new Holder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_pay_way, parent, false));
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_pay_way, parent, false)) {
+        };
     }
 
     @Override
-    public void onBindViewHolder(final Holder holder, int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
         RechargeWayInfo info = mDatas.get(position);
-        holder.icon.setImageResource(info.getIconResId());
-        holder.name.setText(info.getPayType() == 34 ? info.getName() + "（" + MoneyUtil.toYuan(mBalance) + "元）" : info.getName());
-        holder.tip.setText(info.getTip());
+        View item = holder.itemView;
+        ((ImageView) item.findViewById(R.id.iv_pay_way_icon)).setImageResource(info.getIconResId());
+        ((TextView) item.findViewById(R.id.tv_pay_way_name)).setText(info.getPayType() == 34
+                ? info.getName() + "（" + MoneyUtil.toYuan(mBalance) + "元）" : info.getName());
+        ((TextView) item.findViewById(R.id.tv_pay_way_tip)).setText(info.getTip());
         boolean discounted = info.getPayType() != 35 && !mForeignCurrency && mDiscount > 0 && mDiscount < 10;
-        holder.discount.setText(discounted ? mDiscount + "折" : "");
-        holder.check.setChecked(position == mSelectedIndex);
-        holder.itemView.setOnClickListener(v -> {
+        ((TextView) item.findViewById(R.id.tv_pay_way_discount)).setText(discounted ? mDiscount + "折" : "");
+        ((RadioButton) item.findViewById(R.id.rb_pay_way)).setChecked(position == mSelectedIndex);
+        item.setOnClickListener(v -> {
             int previousIndex = mSelectedIndex;
             mSelectedIndex = holder.getAdapterPosition();
             notifyDataSetChanged();
@@ -94,22 +94,5 @@ public class PayWayAdapter extends RecyclerView.Adapter<PayWayAdapter.Holder> {
     @Override
     public int getItemCount() {
         return mDatas.size();
-    }
-
-    static class Holder extends RecyclerView.ViewHolder {
-        final ImageView icon;
-        final TextView name;
-        final TextView tip;
-        final TextView discount;
-        final RadioButton check;
-
-        Holder(View itemView) {
-            super(itemView);
-            icon = itemView.findViewById(R.id.iv_pay_way_icon);
-            name = itemView.findViewById(R.id.tv_pay_way_name);
-            tip = itemView.findViewById(R.id.tv_pay_way_tip);
-            discount = itemView.findViewById(R.id.tv_pay_way_discount);
-            check = itemView.findViewById(R.id.rb_pay_way);
-        }
     }
 }

@@ -8,9 +8,6 @@ import android.widget.TextView;
 
 import sdk.core.impl.common.util.R;
 
-/**
- * 通用提示框：标题、内容、取消和确定按钮
- */
 public class CommonDialog extends Dialog {
     private final TextView mMessageText;
     private final Button mNegativeButton;

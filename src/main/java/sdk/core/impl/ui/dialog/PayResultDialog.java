@@ -2,9 +2,6 @@ package sdk.core.impl.ui.dialog;
 
 import android.app.Activity;
 
-/**
- * type 1：支付结果确认中
- */
 public class PayResultDialog extends CommonDialog {
     public PayResultDialog(Activity activity, String orderId, int type) {
         super(activity, "支付结果");

@@ -2,9 +2,6 @@ package sdk.core.impl.common.pay.channel;
 
 import org.json.JSONObject;
 
-/**
- * 服务端 /config 下发的支付方式开关，加载前全部关闭
- */
 public class PayConfig {
     private static JSONObject sConfig = new JSONObject();
 
