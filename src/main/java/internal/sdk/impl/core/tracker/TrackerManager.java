@@ -6,12 +6,14 @@ import internal.sdk.impl.core.tracker.callback.TrackerLogger;
 
 public class TrackerManager {
     private static final TrackerManager INSTANCE = new TrackerManager();
+    private TrackerLogger mLogger;
 
     public static TrackerManager getInstance() {
         return INSTANCE;
     }
 
     public void init(Application application, TrackerLogger logger) {
-        logger.debug("TrackerManager", "tracker started: " + application.getPackageName());
+        mLogger = logger;
+        mLogger.debug("TrackerManager", "tracker started: " + application.getPackageName());
     }
 }
