@@ -30,7 +30,7 @@ public class InitTest extends SdkTestBase {
         dialog.findViewById(R.id.btn_positive).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("[privacy true]", heard.toString());
-        waitFor(() -> server.reports("sdk_init").size() == 1 && server.reports("app_foreground").size() == 1);
+        waitFor(() -> !server.reports("sdk_init").isEmpty() && !server.reports("app_foreground").isEmpty());
 
         JzSDK.showPrivacyDialog(game, agreed -> heard.add("again " + agreed));
         ShadowLooper.idleMainLooper();

@@ -70,7 +70,7 @@ public class PayTest extends SdkTestBase {
         openPayPage(600, "确认支付：5.7元");
         assertEquals("60钻石", text(page.productNameText));
         assertEquals(6, page.payWayList.getChildCount());
-        assertEquals("9.5折", text(row(0).findViewById(R.id.tv_pay_way_discount)));
+        waitFor(() -> text(row(0).findViewById(R.id.tv_pay_way_discount)).equals("9.5折"));
         assertEquals("物品价格 （折扣：9.5折）", text(page.priceLabelText));
         assertEquals("5.7元 6元", text(page.moneyText));
         assertEquals("暂无可用代金券", text(page.voucherText));

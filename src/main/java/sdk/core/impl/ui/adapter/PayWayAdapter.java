@@ -35,10 +35,12 @@ public class PayWayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     public void setDiscount(double discount) {
         mDiscount = discount;
+        notifyDataSetChanged();
     }
 
     public void setBalance(int balance) {
         mBalance = balance;
+        notifyDataSetChanged();
     }
 
     public int getBalance() {
