@@ -4,11 +4,13 @@ import org.json.JSONObject;
 
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.SocketTimeoutException;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -52,7 +54,7 @@ public class HttpUtil {
                     out.write(body.toString().getBytes(StandardCharsets.UTF_8));
                 }
                 try (InputStream in = conn.getInputStream()) {
-                    JSONObject json = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+                    JSONObject json = new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
                     JSONObject data = json.optJSONObject("data");
                     result = json.optInt("code", -1) == 0
                             ? () -> callback.onSuccess(data == null ? new JSONObject() : data)
@@ -68,6 +70,10 @@ public class HttpUtil {
     }
 
     private static String encode(String value) {
-        return URLEncoder.encode(value == null ? "" : value, StandardCharsets.UTF_8);
+        try {
+            return URLEncoder.encode(value == null ? "" : value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
