@@ -3,11 +3,13 @@ package internal.sdk.impl.core.util;
 import android.app.Application;
 import android.content.SharedPreferences;
 
+import internal.sdk.impl.core.base.SdkContext;
+
 public class PrivacyConfig {
     private static SharedPreferences sPrefs;
 
     public static void init(Application application) {
-        sPrefs = application.getSharedPreferences("jz_sdk", 0);
+        sPrefs = SdkContext.getPrefs();
     }
 
     public static boolean isShowPrivacy() {
