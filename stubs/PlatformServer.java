@@ -218,15 +218,15 @@ public class PlatformServer {
     private Map<String, Object> discount(Account user, Map<String, String> p) {
         int money = Integer.parseInt(p.get("money"));
         boolean other = "35".equals(p.get("pay_type"));
-        double rate = other ? 10 : Math.min(user.discount, limitedRate);
+        double best = Math.min(user.discount, limitedRate), rate = other ? 10 : best;
         int price = (int) Math.round(money * rate / 10);
         int pays = price;
         List<Voucher> usable = usable(user, money);
         for (Voucher v : usable) {
             if (v.id.equals(p.get("coupon"))) pays = Math.max(0, price - v.amount);
         }
-        Map<String, Object> data = map("discount_money", pays, "discounted_price", price, "current_discount", user.discount,
-                "minimum_discount", rate, "count_down", !other && limitedRate < user.discount);
+        Map<String, Object> data = map("discount_money", pays, "discounted_price", price, "current_discount", rate,
+                "minimum_discount", best, "count_down", !other && limitedRate < user.discount);
         if (!usable.isEmpty()) data.put("voucher", voucher(usable.get(0)));
         return data;
     }

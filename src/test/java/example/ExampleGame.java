@@ -14,7 +14,7 @@ import java.net.URL;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Example game: init, login, then pay for an item. Run: mvn -q test -Dtest=ExampleGame */
+/** Example game: init, login, then pay for an item. */
 public class ExampleGame extends SdkTestBase {
     static String serverUrl;
 

@@ -231,6 +231,7 @@ public class JzSDK {
         MainThread.post(new Runnable() {
             @Override
             public void run() {
+                if (sFloatViewHelper != null) sFloatViewHelper.destroy();
                 sFloatViewHelper = new FloatViewHelper(activity);
                 try {
                     sFloatViewHelper.show();

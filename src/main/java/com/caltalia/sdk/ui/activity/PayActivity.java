@@ -458,7 +458,7 @@ public class PayActivity extends BaseTitleActivity<PayPresenter>
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// A back key press during payment is consumed so the page stays open.
-		if (keyCode == KeyEvent.KEYCODE_BACK && !checkCanPay()) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && paying && !checkCanPay()) {
 			return true;
 		}
 		return super.onKeyDown(keyCode, event);
@@ -551,7 +551,7 @@ public class PayActivity extends BaseTitleActivity<PayPresenter>
 			// Discounts use a 0–10 scale. A value outside it leaves the price label and amount
 			// unchanged.
 			if (minimumDiscount >= 0.0f && minimumDiscount <=10.0f) {
-				updateDiscountPrice(discountedPriceYuan,minimumDiscount,isDiscountCountDown);
+				updateDiscountPrice(discountedPriceYuan,currentDiscount,isDiscountCountDown);
 			}
 		}
 	}
@@ -579,9 +579,9 @@ public class PayActivity extends BaseTitleActivity<PayPresenter>
 			//原价
 			String price = payInfo.getMoneyYuan() + cursymbol;
 
-			// This is an exact double comparison against getMoney(). For example, 6.0 against 800
-			// gives "6.0<symbol> " followed by the original price, struck through in grey.
-			if (100.0 * correctPriceYuan != payInfo.getMoney()) {
+			// Compared in whole cents against getMoney(). For example, 6.0 against 800 gives
+			// "6.0<symbol> " followed by the original price, struck through in grey.
+			if (Math.round(100.0 * correctPriceYuan) != payInfo.getMoney()) {
 				//原价起始结束位置
 				int originalPriceStart = correctPriceText.length();
 				int originalPriceEnd = originalPriceStart + price.length();
