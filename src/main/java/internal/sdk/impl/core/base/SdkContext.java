@@ -34,7 +34,7 @@ public class SdkContext {
         return sConfig;
     }
 
-        public static SharedPreferences getPrefs() {
+    public static SharedPreferences getPrefs() {
         return sApplication.getSharedPreferences("jz_sdk", 0);
     }
 
