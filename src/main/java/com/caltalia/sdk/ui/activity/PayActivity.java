@@ -145,18 +145,18 @@ public class PayActivity extends BaseTitleActivity<PayPresenter>
 	public final void initViews() {
 		setTitleText(getString(R.string.pay_title));
 
-		backButton = (ImageButton) findViewById(R.id.btn_back);
+		backButton = findViewById(R.id.btn_back);
 		backButton.setVisibility(View.VISIBLE);
 		loadingView = findViewById(R.id.layout_loading);
-		vipIcon = (ImageView) findViewById(R.id.iv_vip_level);
-		userNameText = (TextView)findViewById(R.id.tv_user_name);
-		productNameText = (TextView)findViewById(R.id.tv_product_name);
-		priceLabelText = (TextView)findViewById(R.id.tv_price_label);
-		moneyText = (TextView)findViewById(R.id.tv_money);
-		payButton = (TextView)findViewById(R.id.tv_pay);
-		voucherLayout = (LinearLayout)findViewById(R.id.layout_voucher);
-		voucherText = (TextView)findViewById(R.id.tv_voucher);
-		payWayList = (RecyclerView)findViewById(R.id.rv_pay_way);
+		vipIcon = findViewById(R.id.iv_vip_level);
+		userNameText = findViewById(R.id.tv_user_name);
+		productNameText = findViewById(R.id.tv_product_name);
+		priceLabelText = findViewById(R.id.tv_price_label);
+		moneyText = findViewById(R.id.tv_money);
+		payButton = findViewById(R.id.tv_pay);
+		voucherLayout = findViewById(R.id.layout_voucher);
+		voucherText = findViewById(R.id.tv_voucher);
+		payWayList = findViewById(R.id.rv_pay_way);
 		payButton.setOnClickListener(this);
 		backButton.setOnClickListener(this);
 		//水印蒙层
