@@ -169,14 +169,14 @@ public class PayActivity extends BaseTitleActivity<PayPresenter>
 		//初始化付款方式数据
 		rechargeWays = new ArrayList<RechargeWayInfo>();
 		if (PayConfig.isWechatEnabled()) {
-			RechargeWayInfo you = new RechargeWayInfo();
-			you.setPayType(33);
+			RechargeWayInfo wechatPay = new RechargeWayInfo();
+			wechatPay.setPayType(33);
 			// Sort numbers are 1-based in insertion order. For example, if only Alipay and balance
 			// are enabled, they get 1 and 2.
-			you.setSort(rechargeWays.size()+1);
-			you.setName(getString(R.string.pay_way_wechat));
-			you.setIconResId(R.drawable.ic_pay_wechat);
-			rechargeWays.add(you);
+			wechatPay.setSort(rechargeWays.size()+1);
+			wechatPay.setName(getString(R.string.pay_way_wechat));
+			wechatPay.setIconResId(R.drawable.ic_pay_wechat);
+			rechargeWays.add(wechatPay);
 		}
 		if(PayConfig.isAlipayEnabled()) {
 			RechargeWayInfo alipay = new RechargeWayInfo();
@@ -187,19 +187,19 @@ public class PayActivity extends BaseTitleActivity<PayPresenter>
 			rechargeWays.add(alipay);
 		}
 		if (PayConfig.isWechatScanEnabled()) {
-			RechargeWayInfo wechatPay = new RechargeWayInfo();
-			wechatPay.setPayType(37);
-			wechatPay.setSort(rechargeWays.size()+1);
-			wechatPay.setName(getString(R.string.pay_way_wechat));
-			wechatPay.setIconResId(R.drawable.ic_pay_wechat);
+			RechargeWayInfo wechatPayQrCode = new RechargeWayInfo();
+			wechatPayQrCode.setPayType(37);
+			wechatPayQrCode.setSort(rechargeWays.size()+1);
+			wechatPayQrCode.setName(getString(R.string.pay_way_wechat));
+			wechatPayQrCode.setIconResId(R.drawable.ic_pay_wechat);
 			// When both scan types are on, only the WeChat scan entry carries a tip, and it
 			// mentions both clients.
 			if(PayConfig.isAlipayScanEnabled()){
-				wechatPay.setTip("未安装微信支付宝客户端时请使用扫码支付");
+				wechatPayQrCode.setTip("未安装微信支付宝客户端时请使用扫码支付");
 			}else{
-				wechatPay.setTip("未安装微信客户端时请使用扫码支付");
+				wechatPayQrCode.setTip("未安装微信客户端时请使用扫码支付");
 			}
-			rechargeWays.add(wechatPay);
+			rechargeWays.add(wechatPayQrCode);
 		}
 		if (PayConfig.isAlipayScanEnabled()) {
 			RechargeWayInfo aliPayQrCode = new RechargeWayInfo();
@@ -215,20 +215,20 @@ public class PayActivity extends BaseTitleActivity<PayPresenter>
 			rechargeWays.add(aliPayQrCode);
 		}
 		if (PayConfig.isBalanceEnabled()) {
-			RechargeWayInfo wechatPay = new RechargeWayInfo();
-			wechatPay.setPayType(34);
-			wechatPay.setSort(rechargeWays.size()+1);
-			wechatPay.setName(getString(R.string.pay_way_balance));
-			wechatPay.setIconResId(R.drawable.ic_pay_balance);
-			rechargeWays.add(wechatPay);
+			RechargeWayInfo balancePay = new RechargeWayInfo();
+			balancePay.setPayType(34);
+			balancePay.setSort(rechargeWays.size()+1);
+			balancePay.setName(getString(R.string.pay_way_balance));
+			balancePay.setIconResId(R.drawable.ic_pay_balance);
+			rechargeWays.add(balancePay);
 		}
 		if (PayConfig.isOtherPayEnabled()) {
-			RechargeWayInfo wechatPayQrCode = new RechargeWayInfo();
-			wechatPayQrCode.setPayType(35);
-			wechatPayQrCode.setSort(rechargeWays.size()+1);
-			wechatPayQrCode.setName(getString(R.string.pay_way_other));
-			wechatPayQrCode.setIconResId(R.drawable.ic_pay_other);
-			rechargeWays.add(wechatPayQrCode);
+			RechargeWayInfo otherPay = new RechargeWayInfo();
+			otherPay.setPayType(35);
+			otherPay.setSort(rechargeWays.size()+1);
+			otherPay.setName(getString(R.string.pay_way_other));
+			otherPay.setIconResId(R.drawable.ic_pay_other);
+			rechargeWays.add(otherPay);
 		}
 
 		// Call refreshUserInfo() only after payWayAdapter exists, because it sets the discount and
@@ -262,17 +262,17 @@ public class PayActivity extends BaseTitleActivity<PayPresenter>
      */
     public final void applyMaskOverlay(){
 		String tips = getString(R.string.watermark_prefix);
-		WatermarkDrawable scaleMachine = new WatermarkDrawable(tips + UserManager.getUid());
+		WatermarkDrawable watermark = new WatermarkDrawable(tips + UserManager.getUid());
 		View mask = findViewById(R.id.view_watermark);
 		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
 			mask.setVisibility(View.GONE);
 			//作用于父View
-			((ViewGroup)mask.getParent()).setForeground(scaleMachine);
+			((ViewGroup)mask.getParent()).setForeground(watermark);
 		}else{
 			// Before API 23 the placeholder view carries the watermark itself. Being non-focusable
 			// and non-clickable, it does not consume touches meant for the views beneath.
 			mask.setVisibility(View.VISIBLE);
-			mask.setBackground(scaleMachine);
+			mask.setBackground(watermark);
 			mask.setFocusable(false);
 			mask.setClickable(false);
 		}
@@ -420,12 +420,11 @@ public class PayActivity extends BaseTitleActivity<PayPresenter>
 			RechargeWayInfo wayInfo = payWayAdapter.getDataAtIndex(selectedPayWayIndex);
 			int payType = wayInfo.getPayType();
 
-			// This value is the adapter's balance parsed as an int, not a discount.
-			int discountmoney = CommonUtil.parseInt(payWayAdapter.getBalance() + "");
+			int balance = CommonUtil.parseInt(payWayAdapter.getBalance() + "");
 
 			// For the balance entry (type 34), a balance below the amount due opens a recharge
 			// prompt instead of starting payment.
-			if(payInfo.getDiscountmoney() > 0 && payType == 34 && discountmoney < payInfo.getDiscountmoney()){
+			if(payInfo.getDiscountmoney() > 0 && payType == 34 && balance < payInfo.getDiscountmoney()){
 				CommonDialog dialog = new CommonDialog(this, getString(R.string.pay_dialog_title));
 				dialog.setMessage(getString(R.string.pay_dialog_message));
 				dialog.setMessageGravity(3);
@@ -602,11 +601,11 @@ public class PayActivity extends BaseTitleActivity<PayPresenter>
 	}
 
 	@Override
-	public void onPayWaySelected(View view, int position, int isLmitRecharge) {
+	public void onPayWaySelected(View view, int position, int previousIndex) {
 		if (!CommonUtil.isAlive(this)) return;
 
 		// 支付方式切换
-		if (position != isLmitRecharge) {
+		if (position != previousIndex) {
 			String couponId = null;
 			couponId = selectedVoucher != null ? selectedVoucher.getId() : null;
 			requestPay(couponId);
