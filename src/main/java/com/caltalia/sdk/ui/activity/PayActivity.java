@@ -11,6 +11,7 @@ import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StrikethroughSpan;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -328,7 +329,6 @@ public class PayActivity extends BaseTitleActivity<PayPresenter>
 		// again.
 		paying = false;
 		if(resultCode == Activity.RESULT_OK){
-			String couponId = null;
 			// Request 16 handles the payment result: 1 shows the result dialog, 2 is failure with
 			// an optional message, and 3 is success.
 			if(requestCode == 16) {
@@ -363,8 +363,7 @@ public class PayActivity extends BaseTitleActivity<PayPresenter>
 				payInfo.setCoupon(selectedVoucher != null ? selectedVoucher.getId() : null);
 				showSelectedVoucher(selectedVoucher);
 				payWayAdapter.notifyDataSetChanged();
-				couponId = selectedVoucher != null ? selectedVoucher.getId() : couponId;
-				requestPay(couponId);
+				requestPay(selectedVoucher != null ? selectedVoucher.getId() : null);
 			}
 		}
 	}
@@ -380,7 +379,6 @@ public class PayActivity extends BaseTitleActivity<PayPresenter>
 
 	// 按支付方式上报支付结果
 	public final void notifyPayStatus(int payType, boolean success) {
-		int state;
 		// Only these two groups of pay types are reported, as 3/4 or 7/8 for success/failure. Any
 		// other type reports nothing.
 		switch (payType) {
@@ -390,8 +388,7 @@ public class PayActivity extends BaseTitleActivity<PayPresenter>
 			case 12:
 			case 108:
 			case 201:
-				state = success ? 3 : 4;
-				PayStatistics.report(state);
+				PayStatistics.report(success ? 3 : 4);
 				break;
 			case 3:
 			case 8:
@@ -400,8 +397,7 @@ public class PayActivity extends BaseTitleActivity<PayPresenter>
 			case 20:
 			case 21:
 			case 109:
-				state = success ? 7 : 8;
-				PayStatistics.report(state);
+				PayStatistics.report(success ? 7 : 8);
 				break;
 			default:
 				break;
@@ -427,7 +423,7 @@ public class PayActivity extends BaseTitleActivity<PayPresenter>
 			if(payInfo.getDiscountmoney() > 0 && payType == 34 && balance < payInfo.getDiscountmoney()){
 				CommonDialog dialog = new CommonDialog(this, getString(R.string.pay_dialog_title));
 				dialog.setMessage(getString(R.string.pay_dialog_message));
-				dialog.setMessageGravity(3);
+				dialog.setMessageGravity(Gravity.LEFT);
 				dialog.setNegativeText(getString(R.string.pay_dialog_cancel));
 				dialog.setPositiveButton(getString(R.string.pay_dialog_confirm), new View.OnClickListener() {
 					@Override
@@ -563,9 +559,9 @@ public class PayActivity extends BaseTitleActivity<PayPresenter>
 				String discountLabelText = (isDiscountCountDown ? "（限时折扣：" : "（折扣：") + currentDiscount + "折）";
 				//折扣信息
 				int tipTxtStart = "物品价格 ".length();
-				int tipTxtEnd = (tipTxtStart + discountLabelText.length());
+				int tipTxtEnd = tipTxtStart + discountLabelText.length();
 				SpannableString sStr = new SpannableString("物品价格 " + discountLabelText);
-				sStr.setSpan(new ForegroundColorSpan(Color.parseColor("#FF0000")), 5, tipTxtEnd, Spannable.SPAN_INCLUSIVE_INCLUSIVE);//设置折扣信息样式
+				sStr.setSpan(new ForegroundColorSpan(Color.parseColor("#FF0000")), tipTxtStart, tipTxtEnd, Spannable.SPAN_INCLUSIVE_INCLUSIVE);//设置折扣信息样式
 				priceLabelText.setText(sStr);
 			}else{
 				priceLabelText.setText("物品价格");
@@ -594,8 +590,7 @@ public class PayActivity extends BaseTitleActivity<PayPresenter>
 						originalPriceStart,originalPriceEnd, Spannable.SPAN_INCLUSIVE_INCLUSIVE);//设置中划线
 				moneyText.setText(sStr);
 			}else{
-				String priceText = payInfo.getMoneyYuan() + cursymbol;
-				moneyText.setText(priceText);
+				moneyText.setText(price);
 			}
 		}
 	}
@@ -606,9 +601,7 @@ public class PayActivity extends BaseTitleActivity<PayPresenter>
 
 		// 支付方式切换
 		if (position != previousIndex) {
-			String couponId = null;
-			couponId = selectedVoucher != null ? selectedVoucher.getId() : null;
-			requestPay(couponId);
+			requestPay(selectedVoucher != null ? selectedVoucher.getId() : null);
 		}
 	}
 }
