@@ -59,7 +59,7 @@ public class PayResultCyclicQueryActivity extends BaseTitleActivity<PayResultQue
         loadingView = findViewById(R.id.layout_query_loading);
         loadingHelper = new LoadingHelper(loadingView);
         loadingHelper.showLoading("正在查询支付结果，请稍候...");
-        startQuery2();
+        startQuery();
     }
 
     @Override
@@ -72,7 +72,7 @@ public class PayResultCyclicQueryActivity extends BaseTitleActivity<PayResultQue
         }
     }
 
-    public final void startQuery2() {
+    public final void startQuery() {
         LogUtil.d("startQuery()"+ isFinishing());
         // This is guarded because the presenter may not be set when this is called.
         if (mPresenter != null) {
@@ -93,7 +93,7 @@ public class PayResultCyclicQueryActivity extends BaseTitleActivity<PayResultQue
                 finishWithResult(1, tips);
             }else{
                 LogUtil.d("查询充值结果为未到账");
-                startQuery2();
+                startQuery();
             }
         }
     }
@@ -102,7 +102,7 @@ public class PayResultCyclicQueryActivity extends BaseTitleActivity<PayResultQue
     public void onQueryTimeOut() {
         LogUtil.d("[PayResultCyclicQueryActivity]onQueryTimeOut");
         if (!isFinishing()) {
-            startQuery2();
+            startQuery();
         }
     }
 
@@ -110,7 +110,7 @@ public class PayResultCyclicQueryActivity extends BaseTitleActivity<PayResultQue
     public void onQueryFailed(String error) {
         LogUtil.d("[PayResultCyclicQueryActivity]onQueryFailed->" + error);
         if (!isFinishing()) {
-            startQuery2();
+            startQuery();
         }
     }
 
